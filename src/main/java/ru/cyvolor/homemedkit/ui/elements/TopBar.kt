@@ -14,6 +14,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
 import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.SearchBarDefaults
@@ -123,7 +124,7 @@ fun TopBarActions(
             onClick = onClick,
             text = { Text(text = stringResource(textRes)) },
             shape = shape,
-            trailingIcon = {
+            trailingContent = {
                 VectorIcon(iconRes, Modifier.size(20.dp))
             },
         )

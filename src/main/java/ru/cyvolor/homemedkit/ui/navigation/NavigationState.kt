@@ -1,0 +1,63 @@
+package ru.cyvolor.homemedkit.ui.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
+import androidx.navigation3.runtime.NavEntry
+import androidx.navigation3.runtime.NavKey
+import androidx.navigation3.runtime.rememberDecoratedNavEntries
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
+
+/** Видимость нижней панели */
+fun interface BarVisibility {
+    fun isVisible(): Boolean
+}
+
+val LocalBarVisibility = staticCompositionLocalOf<BarVisibility> { error("BarVisibility is not provided") }
+
+/** Стек для каждой страницы нижней панели; начальная страница лежит под остальными. */
+class NavigationState(val startRoute: NavKey, val backStacks: Map<NavKey, SnapshotStateList<NavKey>>) {
+    var topLevelRoute by mutableStateOf(startRoute)
+    val currentRoute: NavKey get() = backStacks.getValue(topLevelRoute).last()
+}
+
+@Composable
+fun rememberNavigationState(startRoute: NavKey, topLevelRoutes: Set<NavKey>) = remember {
+    NavigationState(startRoute, topLevelRoutes.associateWith { mutableStateListOf(it) })
+}
+
+@Composable
+fun NavigationState.toEntries(entryProvider: (NavKey) -> NavEntry<NavKey>): List<NavEntry<NavKey>> {
+    val entries = backStacks.mapValues { (_, stack) ->
+        rememberDecoratedNavEntries(
+            stack,
+            listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
+            entryProvider
+        )
+    }
+    val stacks = if (topLevelRoute == startRoute) listOf(startRoute) else listOf(startRoute, topLevelRoute)
+    return stacks.flatMap { entries.getValue(it) }
+}
+
+class Navigator(private val state: NavigationState) {
+    private val stack get() = state.backStacks.getValue(state.topLevelRoute)
+
+    fun navigate(route: NavKey) {
+        if (route in state.backStacks) state.topLevelRoute = route else stack.add(route)
+    }
+
+    fun goBack() {
+        if (stack.size > 1) stack.removeAt(stack.lastIndex) else state.topLevelRoute = state.startRoute
+    }
+
+    fun navigateAndClearStack(route: NavKey) {
+        state.topLevelRoute = route
+        stack.removeRange(1, stack.size)
+    }
+}

@@ -1,0 +1,9 @@
+package ru.cyvolor.homemedkit.utils.extensions
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+/** Передаёт action каждое новое значение; повтор прежнего не передаётся. */
+suspend fun <T> Flow<T>.collectLatestChanged(action: suspend (T) -> Unit) =
+    distinctUntilChanged().collectLatest(action)
