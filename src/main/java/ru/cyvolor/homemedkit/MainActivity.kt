@@ -1,20 +1,13 @@
 package ru.cyvolor.homemedkit
 
-import android.os.Build
-import android.os.Bundle
+import android.os.*
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.dynamicDarkColorScheme
-import androidx.compose.material3.dynamicLightColorScheme
-import androidx.compose.material3.lightColorScheme
+import androidx.compose.material3.*
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
-import ru.cyvolor.homemedkit.ui.navigation.BarVisibility
-import ru.cyvolor.homemedkit.ui.navigation.LocalBarVisibility
-import ru.cyvolor.homemedkit.ui.navigation.Navigation
+import ru.cyvolor.homemedkit.ui.navigation.*
 import ru.cyvolor.homemedkit.utils.di.preferences
 
 class MainActivity : ComponentActivity() {

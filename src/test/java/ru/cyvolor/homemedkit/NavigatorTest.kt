@@ -2,9 +2,7 @@ package ru.cyvolor.homemedkit
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import ru.cyvolor.homemedkit.ui.navigation.NavigationState
-import ru.cyvolor.homemedkit.ui.navigation.Navigator
-import ru.cyvolor.homemedkit.ui.navigation.Screen
+import ru.cyvolor.homemedkit.ui.navigation.*
 import androidx.compose.runtime.mutableStateListOf
 
 class NavigatorTest {

@@ -1,25 +1,13 @@
 package ru.cyvolor.homemedkit
 
-import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Rule
-import org.junit.Test
+import androidx.test.core.app.*
+import org.junit.Assert.*
+import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.cyvolor.homemedkit.utils.di.Preferences
-import ru.cyvolor.homemedkit.utils.di.StartPage
-import ru.cyvolor.homemedkit.utils.di.preferences
+import ru.cyvolor.homemedkit.utils.di.*
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {

@@ -1,8 +1,7 @@
 package ru.cyvolor.homemedkit.ui.elements
 
 import androidx.annotation.DrawableRes
-import androidx.compose.material3.Icon
-import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color

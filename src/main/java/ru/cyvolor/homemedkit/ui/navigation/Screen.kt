@@ -1,7 +1,6 @@
 package ru.cyvolor.homemedkit.ui.navigation
 
-import androidx.annotation.DrawableRes
-import androidx.annotation.StringRes
+import androidx.annotation.*
 import androidx.navigation3.runtime.NavKey
 import ru.cyvolor.homemedkit.R
 

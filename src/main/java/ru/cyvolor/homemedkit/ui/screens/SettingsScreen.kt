@@ -1,26 +1,15 @@
 package ru.cyvolor.homemedkit.ui.screens
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.selection.selectable
-import androidx.compose.foundation.selection.toggleable
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.ListItem
-import androidx.compose.material3.RadioButton
-import androidx.compose.material3.Switch
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.foundation.*
+import androidx.compose.foundation.selection.*
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ru.cyvolor.homemedkit.R
 import ru.cyvolor.homemedkit.ui.navigation.TOP_LEVEL_DESTINATIONS
-import ru.cyvolor.homemedkit.utils.di.StartPage
-import ru.cyvolor.homemedkit.utils.di.preferences
+import ru.cyvolor.homemedkit.utils.di.*
 
 /** Настройки: начальная страница и переключатели */
 @Composable

@@ -1,9 +1,7 @@
 package ru.cyvolor.homemedkit.utils.di
 
-import android.app.Application
 import android.content.Context
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.*
 import androidx.navigation3.runtime.NavKey
 import ru.cyvolor.homemedkit.ui.navigation.Screen
 
@@ -34,15 +32,5 @@ class Preferences(context: Context) {
                     shared.edit().putBoolean(key, value).apply()
                 }
         }
-    }
-}
-
-lateinit var preferences: Preferences
-    private set
-
-class App : Application() {
-    override fun onCreate() {
-        super.onCreate()
-        preferences = Preferences(this)
     }
 }

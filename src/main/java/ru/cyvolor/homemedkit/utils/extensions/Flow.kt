@@ -1,8 +1,6 @@
 package ru.cyvolor.homemedkit.utils.extensions
 
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.*
 
 /** Передаёт action каждое новое значение; повтор прежнего не передаётся. */
 suspend fun <T> Flow<T>.collectLatestChanged(action: suspend (T) -> Unit) =

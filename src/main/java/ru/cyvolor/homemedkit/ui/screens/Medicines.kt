@@ -1,0 +1,149 @@
+package ru.cyvolor.homemedkit.ui.screens
+
+import android.graphics.BitmapFactory
+import androidx.activity.compose.*
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.*
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.lazy.*
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation3.runtime.NavKey
+import kotlinx.coroutines.launch
+import ru.cyvolor.homemedkit.R
+import ru.cyvolor.homemedkit.models.viewModels.MedicineViewModel
+import ru.cyvolor.homemedkit.ui.elements.*
+import ru.cyvolor.homemedkit.ui.navigation.Screen
+import ru.cyvolor.homemedkit.utils.di.*
+import java.io.File
+import ru.cyvolor.homemedkit.ui.screens.`ComposableSingletons$MedicinesScreenKt` as Slots
+
+/** Список лекарств */
+@OptIn(ExperimentalMaterial3ExpressiveApi::class)
+@Composable
+fun MedicinesScreen(onNavigate: (NavKey) -> Unit) {
+    var search by remember { mutableStateOf("") }
+    var descending by remember { mutableStateOf(false) }
+    var expired by remember { mutableStateOf(false) }
+    var menu by remember { mutableStateOf(false) }
+    var exit by remember { mutableStateOf(false) }
+    val activity = LocalActivity.current
+    val medicines = remember(search, descending, expired) { database.medicines(search, descending, expired) }
+
+    BackHandler(preferences.confirmExit.value) { exit = true }
+
+    Scaffold(
+        topBar = {
+            SearchAppBar(search, { search = it }) {
+                IconButton({ descending = !descending }) { Slots.`lambda$1938731952`() }
+                IconButton({ expired = !expired }) {
+                    BadgedBox({ if (expired) Badge() }, content = Slots.`lambda$523415725`)
+                }
+            }
+        },
+        floatingActionButton = {
+            FloatingActionButtonMenu(menu, {
+                ToggleFloatingActionButton(menu, { menu = it }) { VectorIcon(R.drawable.vector_menu) }
+            }) {
+                FloatingActionButtonMenuItem(
+                    { onNavigate(Screen.Scanner) }, Slots.`lambda$-344314243`, Slots.`lambda$1948341724`
+                )
+                FloatingActionButtonMenuItem(
+                    { onNavigate(Screen.Medicine()) }, Slots.`lambda$1725643366`, Slots.`lambda$1649804805`
+                )
+            }
+        }
+    ) { padding ->
+        if (medicines.isEmpty()) BoxWithEmptyListText(R.string.text_empty_list, Modifier.fillMaxSize().padding(padding))
+        else LazyColumn(Modifier.padding(padding)) {
+            items(medicines, { it.id }) {
+                ListItem(
+                    headlineContent = { Text(it.productName) },
+                    supportingContent = { Text(it.expires) },
+                    modifier = Modifier.clickable { onNavigate(Screen.Medicine(it.id)) }
+                )
+            }
+        }
+    }
+
+    if (exit) ConfirmDialog(
+        Slots.`lambda$-980553475`, Slots.`lambda$1691942517`, Slots.`lambda$-1741191177`,
+        { activity?.finish() }, { exit = false }
+    )
+}
+
+/** Карточка лекарства */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun MedicineScreen(viewModel: MedicineViewModel, backToMedicines: () -> Unit, intakeNavigate: (Long) -> Unit) {
+    val context = LocalContext.current
+    var exit by remember { mutableStateOf(false) }
+    var delete by remember { mutableStateOf(false) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { viewModel.setImage(context, it) }
+    }
+    val back = { if (viewModel.isChanged) exit = true else backToMedicines() }
+    val scope = rememberCoroutineScope()
+    val snackbar = remember { SnackbarHostState() }
+
+    BackHandler(viewModel.isChanged || viewModel.isLast, back)
+
+    Scaffold(
+        topBar = {
+            TopAppBar(ComposableSingletons.lambda_n1139069292, actions = {
+                TopBarActions(viewModel.isDefault, { viewModel.isDefault = false }, viewModel::save, { delete = true }, back)
+            })
+        },
+        snackbarHost = { SnackbarHost(snackbar, snackbar = ComposableSingletons.lambda_n603751257) },
+        floatingActionButton = {
+            if (viewModel.medicine.cis.isNotEmpty()) ExtendedFloatingActionButton(
+                ComposableSingletons.lambda_n2019147382, ComposableSingletons.lambda_n1896243445, {
+                    scope.launch {
+                        try {
+                            viewModel.update(context)
+                        } catch (e: Exception) {
+                            snackbar.showSnackbar(context.getString(R.string.text_connection_error))
+                        }
+                    }
+                }
+            )
+        }
+    ) { padding ->
+        Column(
+            Modifier.padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
+            Arrangement.spacedBy(8.dp)
+        ) {
+            OutlinedTextField(viewModel.productName, readOnly = viewModel.isDefault, label = ComposableSingletons.lambda_265274114)
+            OutlinedTextField(viewModel.expires, readOnly = viewModel.isDefault, label = { Text(stringResource(R.string.text_expires)) })
+            ComposableSingletons.lambda_123481521()
+            if (viewModel.image.isNotEmpty()) Box {
+                remember(viewModel.image) { BitmapFactory.decodeFile(File(context.filesDir, viewModel.image).path) }
+                    ?.let { Image(it.asImageBitmap(), null, Modifier.size(160.dp)) }
+                if (!viewModel.isDefault) IconButton({ viewModel.image = "" }) {
+                    ComposableSingletons.lambda_n1701861489()
+                }
+            }
+            if (!viewModel.isDefault) TextButton({ picker.launch("image/*") }) { ComposableSingletons.lambda_552859502() }
+            val id = viewModel.medicine.id
+            if (id != 0L) TextButton({ intakeNavigate(id) }) { Text(stringResource(R.string.text_add_intake)) }
+        }
+    }
+
+    if (exit) ConfirmDialog(
+        ComposableSingletons.lambda_n1670608137, ComposableSingletons.lambda_n1151276417,
+        ComposableSingletons.lambda_n1580934723, backToMedicines, { exit = false }
+    )
+    if (delete) ConfirmDialog(
+        { Text(stringResource(R.string.text_confirm_deletion)) }, Slots.`lambda$1691942517`, Slots.`lambda$-1741191177`,
+        {
+            viewModel.delete()
+            backToMedicines()
+        },
+        { delete = false }
+    )
+}
