@@ -3,7 +3,6 @@ package ru.cyvolor.homemedkit
 import android.os.*
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.*
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
@@ -14,15 +13,8 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            val dark = isSystemInDarkTheme()
-            val context = LocalContext.current
-            val colorScheme = when {
-                preferences.dynamicColor.value && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ->
-                    if (dark) dynamicDarkColorScheme(context) else dynamicLightColorScheme(context)
-                dark -> darkColorScheme()
-                else -> lightColorScheme()
-            }
-            MaterialTheme(colorScheme) {
+            val dynamic = preferences.dynamicColor.value && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+            MaterialTheme(if (dynamic) dynamicLightColorScheme(LocalContext.current) else lightColorScheme()) {
                 CompositionLocalProvider(LocalBarVisibility provides BarVisibility { true }) { Navigation() }
             }
         }

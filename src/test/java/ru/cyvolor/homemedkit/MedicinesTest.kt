@@ -3,7 +3,6 @@ package ru.cyvolor.homemedkit
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import org.junit.Assert.*
@@ -18,22 +17,13 @@ import java.io.File
 class MedicinesTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
-    /** Buttons that show only an icon, in screen order. */
-    private val icons get() = rule.onAllNodes(
-        hasClickAction() and !hasSetTextAction() and !isToggleable() and
-            SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
-    )
+    private val icons get() = rule.icons
 
     private fun top(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
-    private fun back() {
-        rule.waitForIdle()
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-    }
-
     private fun add(name: String, expires: String) {
         rule.onNode(isToggleable()).performClick()
-        rule.onNodeWithText("Add").performClick()
+        rule.click("Add")
         rule.onNodeWithText("Product name").performTextInput(name)
         rule.onNodeWithText("Expiry date", substring = true).performTextInput(expires)
         icons[0].performClick()
@@ -56,24 +46,24 @@ class MedicinesTest {
         rule.onNodeWithText("Nothing here").assertExists()
 
         preferences.confirmExit.value = true
-        back()
-        rule.onNodeWithText("No").performClick()
+        rule.back()
+        rule.click("No")
         assertFalse(rule.activity.isFinishing)
-        back()
+        rule.back()
         rule.onNodeWithText("Exit the app?").assertExists()
-        rule.onNodeWithText("Yes").performClick()
+        rule.click("Yes")
         assertTrue(rule.activity.isFinishing)
     }
 
     @Test fun cardEditsAsksBeforeLosingChangesSetsAnImageAndDeletes() {
         add("Aspirin", "2020-01-01")
-        rule.onNodeWithText("Aspirin").performClick()
+        rule.click("Aspirin")
         icons[1].performClick()
-        rule.onNodeWithText("Edit").performClick()
+        rule.click("Edit")
         rule.onNodeWithText("Product name").performTextReplacement("Aspirin C")
-        back()
-        rule.onNodeWithText("Stay").performClick()
-        rule.onNodeWithText("Set image").performClick()
+        rule.back()
+        rule.click("Stay")
+        rule.click("Set image")
         val picture = File(rule.activity.cacheDir, "picture").apply { writeText("image") }
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
@@ -83,8 +73,8 @@ class MedicinesTest {
         assertEquals("image", File(rule.activity.filesDir, saved.image).readText())
 
         icons[1].performClick()
-        rule.onNodeWithText("Delete").performClick()
-        rule.onNodeWithText("Yes").performClick()
+        rule.click("Delete")
+        rule.click("Yes")
         rule.onNodeWithText("Nothing here").assertExists()
         assertTrue(database.medicines("", false, false).isEmpty())
     }

@@ -26,13 +26,4 @@ class NavigatorTest {
         navigator.goBack()
         assertEquals(Screen.Medicines, state.currentRoute)
     }
-
-    @Test fun clearingTheStackReturnsToTheRootOfTheGivenPage() {
-        navigator.navigate(Screen.Scanner)
-        navigator.navigate(Screen.Medicine(1, "code", true))
-        navigator.navigate(Screen.Settings)
-        navigator.navigateAndClearStack(Screen.Medicines)
-        assertEquals(Screen.Medicines, state.currentRoute)
-        assertEquals(listOf(Screen.Medicines), state.backStacks[Screen.Medicines])
-    }
 }

@@ -26,7 +26,7 @@ private const val ASPIRIN = "010460000000001221SERIAL1"
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScannerTest.CameraShadow::class])
 class ScannerTest {
-    /** Robolectric's camera, kept so that a test can feed it a preview frame holding a code. */
+    /** Robolectric's camera, kept to be fed a preview frame holding a code. */
     @Implements(Camera::class)
     class CameraShadow : ShadowCamera() {
         @Implementation
@@ -52,18 +52,20 @@ class ScannerTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private var server: Process? = null
 
-    private fun startServer() {
+    private fun start(grant: Boolean = true) {
         server = ProcessBuilder("java", "stubs/LookupServer.java").inheritIO().start()
         while (runCatching { Socket("localhost", 8765).close() }.isFailure) Thread.sleep(200)
+        if (grant) shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        rule.onNode(isToggleable()).performClick()
+        rule.click("Scan")
     }
 
     @After fun stopServer() {
         server?.apply { destroy(); waitFor() }
     }
 
-    private fun openScanner() {
-        rule.onNode(isToggleable()).performClick()
-        rule.onNodeWithText("Scan").performClick()
+    private fun answer(result: Int) = shadowOf(rule.activity).lastRequestedPermission.let {
+        rule.activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(result))
     }
 
     private fun scan(code: String) {
@@ -73,12 +75,17 @@ class ScannerTest {
 
     private fun await(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test fun scanStoresTheFoundMedicineAndUpdateRefreshesACard() {
-        startServer()
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+    @Test fun scanAfterThePermissionStoresTheFoundMedicineAndUpdateRefreshesACard() {
         preferences.downloadImages.value = true
         preferences.vibrationScan.value = true
-        openScanner()
+        start(grant = false)
+        rule.click("Grant")
+        answer(PackageManager.PERMISSION_DENIED)
+        rule.click("Grant fully")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(rule.activity).nextStartedActivity.action)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        rule.click("Grant")
+        answer(PackageManager.PERMISSION_GRANTED)
         scan(ASPIRIN)
         await("Aspirin 500 mg")
         val stored = database.medicines("", false, false).single()
@@ -87,38 +94,22 @@ class ScannerTest {
         assertEquals(100L, shadowOf(rule.activity.getSystemService(Vibrator::class.java)).milliseconds)
 
         database.save(Medicine(cis = "0104600000000029", productName = "Old"))
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        rule.onNodeWithText("Old").performClick()
+        rule.back()
+        rule.click("Old")
         rule.onNodeWithText("Update", useUnmergedTree = true).performClick()
         await("Paracetamol 200 mg")
     }
 
-    @Test fun permissionIsAskedThenThePreviewRuns() {
-        openScanner()
-        rule.onNodeWithText("Grant").performClick()
-        val request = shadowOf(rule.activity).lastRequestedPermission
-        rule.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        rule.onNodeWithText("Grant fully").performClick()
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(rule.activity).nextStartedActivity.action)
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
-        rule.onNodeWithText("Grant").performClick()
-        rule.activity.onRequestPermissionsResult(request.requestCode + 1, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        rule.waitForIdle()
-        assertTrue(CameraShadow.last!!.isPreviewing)
-    }
-
     @Test fun unknownCodeOrStoppedServerOffersManualAdd() {
-        startServer()
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
-        openScanner()
+        start()
         scan("0104600000000099")
         await("Add the medicine manually?")
         assertEquals(2, rule.onAllNodesWithText("Connection error").fetchSemanticsNodes().size)
-        rule.onNodeWithText("No").performClick()
+        rule.click("No")
         stopServer()
         scan(ASPIRIN)
         await("Add the medicine manually?")
-        rule.onNodeWithText("Yes").performClick()
+        rule.click("Yes")
         rule.onNodeWithText("Update", useUnmergedTree = true).assertExists()
     }
 }

@@ -13,15 +13,27 @@ data class Medicine(
     val image: String = ""
 )
 
-/** Хранилище аптечки */
+/** An intake: its start day (epoch day) and its times, "HH:mm". */
+data class Intake(
+    val id: Long = 0L,
+    val medicineId: Long = 0L,
+    val startDate: Long = LocalDate.now().toEpochDay(),
+    val times: List<String> = emptyList(),
+    val productName: String = ""
+)
+
+private const val INTAKES =
+    "SELECT i.id, medicine_id, start_date, times, product_name FROM intakes i JOIN medicines m ON m.id = medicine_id"
+
 class Database(context: Context) : SQLiteOpenHelper(context, "homemedkit.db", null, 1) {
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE medicines (id INTEGER PRIMARY KEY AUTOINCREMENT, cis TEXT, product_name TEXT, expires TEXT, image TEXT)")
+        db.execSQL("CREATE TABLE intakes (id INTEGER PRIMARY KEY AUTOINCREMENT, medicine_id INTEGER, start_date INTEGER, times TEXT)")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
 
-    /** Medicines whose name holds search, by name; expired keeps those whose expiry date has passed. */
+    /** By name, holding search; expired keeps those past their expiry date. */
     fun medicines(search: String, descending: Boolean, expired: Boolean): List<Medicine> {
         val args = listOf("%$search%") + if (expired) listOf(LocalDate.now().toString()) else emptyList()
         return query(
@@ -40,6 +52,17 @@ class Database(context: Context) : SQLiteOpenHelper(context, "homemedkit.db", nu
         put("image", medicine.image)
     })
 
+    /** Intakes started by the given day. */
+    fun intakes(day: Long) = query("$INTAKES WHERE start_date <= ? ORDER BY start_date", listOf("$day")) { intake() }
+
+    fun intake(id: Long) = query("$INTAKES WHERE i.id = ?", listOf("$id")) { intake() }.first()
+
+    fun save(intake: Intake) = save("intakes", intake.id, ContentValues().apply {
+        put("medicine_id", intake.medicineId)
+        put("start_date", intake.startDate)
+        put("times", intake.times.joinToString(","))
+    })
+
     fun delete(table: String, id: Long) = writableDatabase.delete(table, "id = ?", arrayOf("$id"))
 
     private fun save(table: String, id: Long, values: ContentValues) =
@@ -50,4 +73,7 @@ class Database(context: Context) : SQLiteOpenHelper(context, "homemedkit.db", nu
         readableDatabase.rawQuery(sql, args.toTypedArray()).use { buildList { while (it.moveToNext()) add(it.row()) } }
 
     private fun Cursor.medicine() = Medicine(getLong(0), getString(1), getString(2), getString(3), getString(4))
+
+    private fun Cursor.intake() =
+        Intake(getLong(0), getLong(1), getLong(2), getString(3).split(',').filter(String::isNotEmpty), getString(4))
 }

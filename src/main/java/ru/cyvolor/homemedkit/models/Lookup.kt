@@ -7,10 +7,7 @@ import ru.cyvolor.homemedkit.utils.di.preferences
 import java.io.File
 import java.net.*
 
-/**
- * Asks the lookup service for the product behind the medicine's code; its image is downloaded into
- * the app's files when the download-images preference is on.
- */
+/** Looks the medicine's code up; the image is downloaded when the preference says so. */
 suspend fun lookUp(context: Context, medicine: Medicine) = withContext(Dispatchers.IO) {
     val service = context.getString(R.string.lookup_url)
     val (name, expires, image) = URL("$service/lookup?code=" + URLEncoder.encode(medicine.cis, "UTF-8")).readText().split('\t')

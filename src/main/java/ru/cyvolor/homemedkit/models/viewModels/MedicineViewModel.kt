@@ -11,9 +11,8 @@ import java.io.File
 import java.util.UUID
 
 /**
- * Карточка лекарства: id 0 открывает новую, с кодом cis, в режиме правки.
- * isLast: the card was opened by the scanner right after it stored the medicine, so back leaves it
- * for the medicines list rather than for the scanner.
+ * id 0 opens a new card, holding cis, in edit mode. isLast: the scanner opened the card, so back
+ * leaves it for the medicines list rather than for the scanner.
  */
 class MedicineViewModel(id: Long, cis: String, val isLast: Boolean) : ViewModel() {
     private var saved by mutableStateOf(if (id == 0L) Medicine(cis = cis) else database.medicine(id))
@@ -28,7 +27,6 @@ class MedicineViewModel(id: Long, cis: String, val isLast: Boolean) : ViewModel(
         show(saved)
     }
 
-    /** Puts the medicine into the fields. */
     fun show(medicine: Medicine) {
         productName.setTextAndPlaceCursorAtEnd(medicine.productName)
         expires.setTextAndPlaceCursorAtEnd(medicine.expires)
@@ -48,7 +46,6 @@ class MedicineViewModel(id: Long, cis: String, val isLast: Boolean) : ViewModel(
 
     fun delete() = database.delete("medicines", saved.id)
 
-    /** Copies the picked image into the app's files. */
     fun setImage(context: Context, uri: Uri) {
         val name = UUID.randomUUID().toString()
         context.contentResolver.openInputStream(uri)?.use { input ->

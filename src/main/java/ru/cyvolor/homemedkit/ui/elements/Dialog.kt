@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
 
-/** Вопрос с двумя ответами */
 @Composable
 fun ConfirmDialog(
     text: @Composable () -> Unit,

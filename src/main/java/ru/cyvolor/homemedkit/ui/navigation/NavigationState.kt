@@ -5,14 +5,13 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
 import androidx.navigation3.runtime.*
 
-/** Видимость нижней панели */
 fun interface BarVisibility {
     fun isVisible(): Boolean
 }
 
 val LocalBarVisibility = staticCompositionLocalOf<BarVisibility> { error("BarVisibility is not provided") }
 
-/** Стек для каждой страницы нижней панели; начальная страница лежит под остальными. */
+/** A back stack for each bottom-bar page; the start page lies under the others. */
 class NavigationState(val startRoute: NavKey, val backStacks: Map<NavKey, SnapshotStateList<NavKey>>) {
     var topLevelRoute by mutableStateOf(startRoute)
     val currentRoute: NavKey get() = backStacks.getValue(topLevelRoute).last()

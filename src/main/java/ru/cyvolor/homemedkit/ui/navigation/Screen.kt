@@ -4,7 +4,6 @@ import androidx.annotation.*
 import androidx.navigation3.runtime.NavKey
 import ru.cyvolor.homemedkit.R
 
-/** Адреса экранов */
 sealed interface Screen : NavKey {
     data object Medicines : Screen
     data object Intakes : Screen
@@ -14,10 +13,9 @@ sealed interface Screen : NavKey {
     data class Intake(val intakeId: Long = 0L, val medicineId: Long = 0L) : Screen
 }
 
-/** Страница нижней панели */
 data class TopLevelRoute(@DrawableRes val icon: Int, @StringRes val title: Int)
 
-/** Страницы нижней панели в порядке показа */
+/** The bottom bar's pages, in order. */
 val TOP_LEVEL_DESTINATIONS: Map<NavKey, TopLevelRoute> = linkedMapOf(
     Screen.Medicines to TopLevelRoute(R.drawable.vector_medicines, R.string.text_medicines),
     Screen.Intakes to TopLevelRoute(R.drawable.vector_intakes, R.string.text_intakes),

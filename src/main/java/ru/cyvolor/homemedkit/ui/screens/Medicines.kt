@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.*
 import androidx.compose.material3.*
 import androidx.compose.runtime.*
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
@@ -21,15 +22,15 @@ import ru.cyvolor.homemedkit.ui.elements.*
 import ru.cyvolor.homemedkit.ui.navigation.Screen
 import ru.cyvolor.homemedkit.utils.di.*
 import java.io.File
+import ru.cyvolor.homemedkit.ui.screens.ComposableSingletons as Card
 import ru.cyvolor.homemedkit.ui.screens.`ComposableSingletons$MedicinesScreenKt` as Slots
 
-/** Список лекарств */
 @OptIn(ExperimentalMaterial3ExpressiveApi::class)
 @Composable
 fun MedicinesScreen(onNavigate: (NavKey) -> Unit) {
-    var search by remember { mutableStateOf("") }
-    var descending by remember { mutableStateOf(false) }
-    var expired by remember { mutableStateOf(false) }
+    var search by rememberSaveable { mutableStateOf("") }
+    var descending by rememberSaveable { mutableStateOf(false) }
+    var expired by rememberSaveable { mutableStateOf(false) }
     var menu by remember { mutableStateOf(false) }
     var exit by remember { mutableStateOf(false) }
     val activity = LocalActivity.current
@@ -77,7 +78,6 @@ fun MedicinesScreen(onNavigate: (NavKey) -> Unit) {
     )
 }
 
-/** Карточка лекарства */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MedicineScreen(viewModel: MedicineViewModel, backToMedicines: () -> Unit, intakeNavigate: (Long) -> Unit) {
@@ -95,14 +95,14 @@ fun MedicineScreen(viewModel: MedicineViewModel, backToMedicines: () -> Unit, in
 
     Scaffold(
         topBar = {
-            TopAppBar(ComposableSingletons.lambda_n1139069292, actions = {
+            TopAppBar(Card.lambda_n1139069292, actions = {
                 TopBarActions(viewModel.isDefault, { viewModel.isDefault = false }, viewModel::save, { delete = true }, back)
             })
         },
-        snackbarHost = { SnackbarHost(snackbar, snackbar = ComposableSingletons.lambda_n603751257) },
+        snackbarHost = { SnackbarHost(snackbar, snackbar = Card.lambda_n603751257) },
         floatingActionButton = {
             if (viewModel.medicine.cis.isNotEmpty()) ExtendedFloatingActionButton(
-                ComposableSingletons.lambda_n2019147382, ComposableSingletons.lambda_n1896243445, {
+                Card.lambda_n2019147382, Card.lambda_n1896243445, {
                     scope.launch {
                         try {
                             viewModel.update(context)
@@ -118,25 +118,25 @@ fun MedicineScreen(viewModel: MedicineViewModel, backToMedicines: () -> Unit, in
             Modifier.padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
             Arrangement.spacedBy(8.dp)
         ) {
-            OutlinedTextField(viewModel.productName, readOnly = viewModel.isDefault, label = ComposableSingletons.lambda_265274114)
+            OutlinedTextField(viewModel.productName, readOnly = viewModel.isDefault, label = Card.lambda_265274114)
             OutlinedTextField(viewModel.expires, readOnly = viewModel.isDefault, label = { Text(stringResource(R.string.text_expires)) })
-            ComposableSingletons.lambda_123481521()
+            Card.lambda_123481521()
             if (viewModel.image.isNotEmpty()) Box {
                 remember(viewModel.image) { BitmapFactory.decodeFile(File(context.filesDir, viewModel.image).path) }
                     ?.let { Image(it.asImageBitmap(), null, Modifier.size(160.dp)) }
                 if (!viewModel.isDefault) IconButton({ viewModel.image = "" }) {
-                    ComposableSingletons.lambda_n1701861489()
+                    Card.lambda_n1701861489()
                 }
             }
-            if (!viewModel.isDefault) TextButton({ picker.launch("image/*") }) { ComposableSingletons.lambda_552859502() }
+            if (!viewModel.isDefault) TextButton({ picker.launch("image/*") }) { Card.lambda_552859502() }
             val id = viewModel.medicine.id
             if (id != 0L) TextButton({ intakeNavigate(id) }) { Text(stringResource(R.string.text_add_intake)) }
         }
     }
 
     if (exit) ConfirmDialog(
-        ComposableSingletons.lambda_n1670608137, ComposableSingletons.lambda_n1151276417,
-        ComposableSingletons.lambda_n1580934723, backToMedicines, { exit = false }
+        Card.lambda_n1670608137, Card.lambda_n1151276417,
+        Card.lambda_n1580934723, backToMedicines, { exit = false }
     )
     if (delete) ConfirmDialog(
         { Text(stringResource(R.string.text_confirm_deletion)) }, Slots.`lambda$1691942517`, Slots.`lambda$-1741191177`,

@@ -27,7 +27,7 @@ import ru.cyvolor.homemedkit.ui.elements.*
 import ru.cyvolor.homemedkit.utils.di.*
 import ru.cyvolor.homemedkit.ui.screens.`ComposableSingletons$ScannerScreenKt` as Slots
 
-/** Сканер: читает код лекарства с камеры, ищет его в сервисе и сохраняет лекарство. */
+/** Reads a medicine's code from the camera, looks it up and stores the medicine. */
 @Composable
 fun ScannerScreen(backNavigation: () -> Unit, medicineNavigate: (Long, String, Boolean) -> Unit) {
     val context = LocalContext.current

@@ -11,7 +11,6 @@ import ru.cyvolor.homemedkit.R
 import ru.cyvolor.homemedkit.ui.navigation.TOP_LEVEL_DESTINATIONS
 import ru.cyvolor.homemedkit.utils.di.*
 
-/** Настройки: начальная страница и переключатели */
 @Composable
 fun SettingsScreen() {
     var startPage by remember { mutableStateOf(preferences.startPage) }

@@ -5,10 +5,9 @@ import androidx.compose.runtime.*
 import androidx.navigation3.runtime.NavKey
 import ru.cyvolor.homemedkit.ui.navigation.Screen
 
-/** Страница, с которой открывается приложение */
 enum class StartPage(val route: NavKey) { MEDICINES(Screen.Medicines), INTAKES(Screen.Intakes), SETTINGS(Screen.Settings) }
 
-/** Настройки в SharedPreferences; переключатели — состояния Compose, которые сразу записываются. */
+/** SharedPreferences; each switch is a Compose state that is written at once. */
 class Preferences(context: Context) {
     private val shared = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
