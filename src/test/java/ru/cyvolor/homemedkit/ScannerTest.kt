@@ -54,7 +54,7 @@ class ScannerTest {
 
     private fun start(grant: Boolean = true) {
         server = ProcessBuilder("java", "stubs/LookupServer.java").inheritIO().start()
-        while (runCatching { Socket("localhost", 8765).close() }.isFailure) Thread.sleep(200)
+        for (i in 1..150) if (runCatching { Socket("localhost", 8765).close() }.isSuccess) break else Thread.sleep(200)
         if (grant) shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         rule.onNode(isToggleable()).performClick()
         rule.click("Scan")
