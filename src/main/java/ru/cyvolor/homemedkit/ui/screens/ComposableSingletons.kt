@@ -23,78 +23,78 @@ internal object ComposableSingletons {
      * An empty lambda still fills a required composable slot; the slot renders nothing but is not
      * left unset.
      */
-    internal val lambda_n1139069292: @Composable () -> Unit = {
+    internal val emptyTitle: @Composable () -> Unit = {
     }
-    internal val lambda_n377187981: @Composable () -> Unit = {
+    internal val emptySlot1: @Composable () -> Unit = {
     }
     /**
      * Draws snackbars in the error container colours, so every message shown through this host
      * looks like an error.
      */
-    internal val lambda_n603751257: @Composable (data: SnackbarData) -> Unit = { data: SnackbarData ->
+    internal val errorSnackbar: @Composable (data: SnackbarData) -> Unit = { data: SnackbarData ->
         Snackbar(
             snackbarData = data,
             containerColor = MaterialTheme.colorScheme.errorContainer,
             contentColor = MaterialTheme.colorScheme.onErrorContainer
         )
     }
-    internal val lambda_n2019147382: @Composable () -> Unit = {
+    internal val updateText: @Composable () -> Unit = {
         Text(text = stringResource(R.string.text_update))
     }
-    internal val lambda_n1896243445: @Composable (() -> Unit) = {
+    internal val refreshIcon: @Composable (() -> Unit) = {
         VectorIcon(id = R.drawable.vector_refresh)
     }
     /**
      * The receiver is TextFieldLabelScope, so this only fits a text field's label parameter.
      */
-    internal val lambda_265274114: @Composable TextFieldLabelScope.() -> Unit = {
+    internal val productNameLabel: @Composable TextFieldLabelScope.() -> Unit = {
         Text(text = stringResource(R.string.text_medicine_product_name))
     }
     /**
      * The RowScope receiver lets this go straight into a button's content slot.
      */
-    internal val lambda_n860248022: @Composable RowScope.() -> Unit = {
+    internal val saveText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.text_save),
         )
     }
-    internal val lambda_123481521: @Composable () -> Unit = {
+    internal val imagesText: @Composable () -> Unit = {
         Text(text = stringResource(R.string.text_images))
     }
-    internal val lambda_n1701861489: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         VectorIcon(id = R.drawable.vector_delete)
     }
-    internal val lambda_233187750: @Composable (() -> Unit) = {
+    internal val menuIcon: @Composable (() -> Unit) = {
         VectorIcon(id = R.drawable.vector_menu)
     }
-    internal val lambda_2049919594: @Composable () -> Unit = {
+    internal val emptySlot2: @Composable () -> Unit = {
     }
-    internal val lambda_n846094100: @Composable () -> Unit = {
+    internal val emptySlot3: @Composable () -> Unit = {
     }
-    internal val lambda_552859502: @Composable (() -> Unit) = {
+    internal val setImageText: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.text_set_image))
     }
     /**
      * The tint is fixed to white regardless of theme, so these icons stay visible only on a dark
      * backdrop.
      */
-    internal val lambda_n1087578000: @Composable () -> Unit = {
+    internal val whiteArrowBackIcon: @Composable () -> Unit = {
         VectorIcon(id = R.drawable.vector_arrow_back, modifier = Modifier, tint = Color.White)
     }
-    internal val lambda_219697895: @Composable (() -> Unit) = {
+    internal val whiteFlashIcon: @Composable (() -> Unit) = {
         VectorIcon(id = R.drawable.vector_flash, modifier = Modifier, tint = Color.White)
     }
-    internal val lambda_n1151276417: @Composable RowScope.() -> Unit = {
+    internal val exitText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.text_exit))
     }
-    internal val lambda_n1580934723: @Composable RowScope.() -> Unit = {
+    internal val stayText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.text_stay))
     }
     /**
      * bodyLarge overrides the default text style, setting this message apart from the plain button
      * labels.
      */
-    internal val lambda_n1670608137: @Composable () -> Unit = {
+    internal val notSavedText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.text_not_saved_medicine),
             style = MaterialTheme.typography.bodyLarge

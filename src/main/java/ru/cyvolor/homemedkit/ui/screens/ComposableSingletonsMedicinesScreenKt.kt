@@ -14,8 +14,8 @@ import ru.cyvolor.homemedkit.ui.elements.VectorIcon
  * Holds composable lambdas that capture no state, so each is built once and the same instance is
  * reused on every recomposition instead of being allocated again.
  */
-object `ComposableSingletons$MedicinesScreenKt` {
-    internal val `lambda$1938731952`: @Composable () -> Unit = {
+object ComposableSingletonsMedicinesScreenKt {
+    internal val sortIcon: @Composable () -> Unit = {
         VectorIcon(R.drawable.vector_sort)
     }
 
@@ -23,27 +23,27 @@ object `ComposableSingletons$MedicinesScreenKt` {
      * The BoxScope receiver means this content can only be passed where a box-scoped slot is
      * expected, not a plain composable one.
      */
-    internal val `lambda$523415725`: @Composable BoxScope.() -> Unit = {
+    internal val filterIcon: @Composable BoxScope.() -> Unit = {
         VectorIcon(R.drawable.vector_filter)
     }
 
-    internal val `lambda$-344314243`: @Composable () -> Unit = {
+    internal val scanText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.text_scan)
         )
     }
 
-    internal val `lambda$1948341724`: @Composable () -> Unit = {
+    internal val scannerIcon: @Composable () -> Unit = {
         VectorIcon(R.drawable.vector_scanner)
     }
 
-    internal val `lambda$1725643366`: @Composable () -> Unit = {
+    internal val addText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.text_add)
         )
     }
 
-    internal val `lambda$1649804805`: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         VectorIcon(R.drawable.vector_edit)
     }
 
@@ -51,13 +51,13 @@ object `ComposableSingletons$MedicinesScreenKt` {
      * The RowScope receiver fits row-scoped slots such as button content; the no option below
      * keeps the same type.
      */
-    internal val `lambda$1691942517`: @Composable RowScope.() -> Unit = {
+    internal val yesText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.text_yes)
         )
     }
 
-    internal val `lambda$-1741191177`: @Composable RowScope.() -> Unit = {
+    internal val noText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.text_no)
         )
@@ -67,7 +67,7 @@ object `ComposableSingletons$MedicinesScreenKt` {
      * Unlike the other labels, this one sets bodyLarge explicitly instead of inheriting the
      * surrounding text style.
      */
-    internal val `lambda$-980553475`: @Composable () -> Unit = {
+    internal val exitAppText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.text_exit_app),
             style = MaterialTheme.typography.bodyLarge

@@ -18,12 +18,12 @@ import ru.cyvolor.homemedkit.ui.elements.VectorIcon
  * load and can be reused by every caller. Reuse keeps the lambda instance stable, so passing it as
  * a parameter never forces recomposition.
  */
-internal object `ComposableSingletons$ScannerScreenKt` {
+internal object ComposableSingletonsScannerScreenKt {
     /**
      * Color.White is fixed rather than theme-driven, so the icon stays white in both light and
      * dark themes.
      */
-    internal val `lambda$1065506367`: @Composable () -> Unit = {
+    internal val whiteFlashIcon: @Composable () -> Unit = {
         VectorIcon(
             R.drawable.vector_flash,
             Modifier,
@@ -35,37 +35,37 @@ internal object `ComposableSingletons$ScannerScreenKt` {
      * The RowScope receiver matches button-style content slots, which lay their children out in a
      * row.
      */
-    internal val `lambda$2143646867`: @Composable RowScope.() -> Unit = {
+    internal val grantText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.text_grant),
         )
     }
 
-    internal val `lambda$1739224743`: @Composable RowScope.() -> Unit = {
+    internal val yesText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.text_yes),
         )
     }
 
-    internal val `lambda$421310368`: @Composable RowScope.() -> Unit = {
+    internal val exitText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.text_exit),
         )
     }
 
-    internal val `lambda$1154453093`: @Composable RowScope.() -> Unit = {
+    internal val noText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.text_no),
         )
     }
 
-    internal val `lambda$1462419809`: @Composable () -> Unit = {
+    internal val infoIcon: @Composable () -> Unit = {
         VectorIcon(
             R.drawable.vector_info,
         )
     }
 
-    internal val `lambda$1170033984`: @Composable () -> Unit = {
+    internal val connectionErrorText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.text_connection_error),
         )
@@ -75,7 +75,7 @@ internal object `ComposableSingletons$ScannerScreenKt` {
      * Pairs errorContainer with onErrorContainer so text keeps the theme's intended contrast on
      * the error background.
      */
-    internal val `lambda$-762800732`: @Composable (SnackbarData) -> Unit = {
+    internal val errorSnackbar: @Composable (SnackbarData) -> Unit = {
         Snackbar(
             snackbarData = it,
             containerColor = MaterialTheme.colorScheme.errorContainer,
@@ -83,14 +83,14 @@ internal object `ComposableSingletons$ScannerScreenKt` {
         )
     }
 
-    internal val `lambda$877648159`: @Composable () -> Unit = {
+    internal val manualAddText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.manual_add),
             style = MaterialTheme.typography.bodyLarge,
         )
     }
 
-    internal val `lambda$1582026999`: @Composable RowScope.() -> Unit = {
+    internal val grantFullText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.text_permission_grant_full),
         )

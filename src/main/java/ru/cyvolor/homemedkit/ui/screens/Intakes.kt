@@ -31,7 +31,7 @@ fun IntakesScreen(onClick: (Long) -> Unit) {
     val intakes = remember(day) { database.intakes(day) }
 
     Scaffold(topBar = {
-        TopAppBar({ Text(LocalDate.ofEpochDay(day).toString()) }, actions = { IconButton({ pick = true }, content = `lambda-1`) })
+        TopAppBar({ Text(LocalDate.ofEpochDay(day).toString()) }, actions = { IconButton({ pick = true }, content = dateRangeIcon) })
     }) { padding ->
         if (intakes.isEmpty()) BoxWithEmptyListText(R.string.text_empty_list, Modifier.fillMaxSize().padding(padding))
         else LazyColumn(Modifier.padding(padding)) {
@@ -45,7 +45,7 @@ fun IntakesScreen(onClick: (Long) -> Unit) {
         }
     }
 
-    if (pick) DateDialog(day, `lambda-3`, `lambda-4`, { day = it }) { pick = false }
+    if (pick) DateDialog(day, goToText, goToCancelText, { day = it }) { pick = false }
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -72,11 +72,11 @@ fun IntakeScreen(viewModel: IntakeViewModel, onBack: () -> Unit) {
                 Text(stringResource(R.string.text_start_date) + ": " + LocalDate.ofEpochDay(intake.startDate))
             }
             intake.times.forEachIndexed { index, it -> TextButton({ time = index }, enabled = edit) { Text(it) } }
-            if (edit) IconButton({ time = intake.times.size }, content = `lambda-2`)
+            if (edit) IconButton({ time = intake.times.size }, content = addIcon)
         }
     }
 
-    if (date) DateDialog(intake.startDate, `lambda-5`, `lambda-6`, { viewModel.intake = intake.copy(startDate = it) }) { date = false }
+    if (date) DateDialog(intake.startDate, startDateConfirmText, startDateCancelText, { viewModel.intake = intake.copy(startDate = it) }) { date = false }
     time?.let { index ->
         val (hour, minute) = intake.times.getOrElse(index) { "08:00" }.split(':').map(String::toInt)
         val state = rememberTimePickerState(hour, minute, true)
@@ -89,16 +89,16 @@ fun IntakeScreen(viewModel: IntakeViewModel, onBack: () -> Unit) {
                     if (index < times.size) times[index] = value else times += value
                     viewModel.intake = intake.copy(times = times.sorted())
                     time = null
-                }, content = `lambda-8`)
+                }, content = timeSaveText)
             },
-            if (index < intake.times.size) `lambda-15` else `lambda-10`,
-            dismissButton = { TextButton({ time = null }, content = `lambda-9`) }
+            if (index < intake.times.size) editTimeTitle else addTimeTitle,
+            dismissButton = { TextButton({ time = null }, content = timeCancelText) }
         ) { TimePicker(state) }
     }
-    if (delete) ConfirmDialog(`lambda-19`, `lambda-16`, `lambda-17`, {
+    if (delete) ConfirmDialog(confirmDeletionText, deleteConfirmText, deleteCancelText, {
         viewModel.delete(context)
         onBack()
-    }, { delete = false }, `lambda-18`)
+    }, { delete = false }, attentionTitle)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

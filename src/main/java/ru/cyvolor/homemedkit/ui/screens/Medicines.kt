@@ -23,7 +23,7 @@ import ru.cyvolor.homemedkit.ui.navigation.Screen
 import ru.cyvolor.homemedkit.utils.di.*
 import java.io.File
 import ru.cyvolor.homemedkit.ui.screens.ComposableSingletons as Card
-import ru.cyvolor.homemedkit.ui.screens.`ComposableSingletons$MedicinesScreenKt` as Slots
+import ru.cyvolor.homemedkit.ui.screens.ComposableSingletonsMedicinesScreenKt as Slots
 
 @OptIn(ExperimentalMaterial3ExpressiveApi::class)
 @Composable
@@ -41,9 +41,9 @@ fun MedicinesScreen(onNavigate: (NavKey) -> Unit) {
     Scaffold(
         topBar = {
             SearchAppBar(search, { search = it }) {
-                IconButton({ descending = !descending }) { Slots.`lambda$1938731952`() }
+                IconButton({ descending = !descending }) { Slots.sortIcon() }
                 IconButton({ expired = !expired }) {
-                    BadgedBox({ if (expired) Badge() }, content = Slots.`lambda$523415725`)
+                    BadgedBox({ if (expired) Badge() }, content = Slots.filterIcon)
                 }
             }
         },
@@ -52,10 +52,10 @@ fun MedicinesScreen(onNavigate: (NavKey) -> Unit) {
                 ToggleFloatingActionButton(menu, { menu = it }) { VectorIcon(R.drawable.vector_menu) }
             }) {
                 FloatingActionButtonMenuItem(
-                    { onNavigate(Screen.Scanner) }, Slots.`lambda$-344314243`, Slots.`lambda$1948341724`
+                    { onNavigate(Screen.Scanner) }, Slots.scanText, Slots.scannerIcon
                 )
                 FloatingActionButtonMenuItem(
-                    { onNavigate(Screen.Medicine()) }, Slots.`lambda$1725643366`, Slots.`lambda$1649804805`
+                    { onNavigate(Screen.Medicine()) }, Slots.addText, Slots.editIcon
                 )
             }
         }
@@ -73,7 +73,7 @@ fun MedicinesScreen(onNavigate: (NavKey) -> Unit) {
     }
 
     if (exit) ConfirmDialog(
-        Slots.`lambda$-980553475`, Slots.`lambda$1691942517`, Slots.`lambda$-1741191177`,
+        Slots.exitAppText, Slots.yesText, Slots.noText,
         { activity?.finish() }, { exit = false }
     )
 }
@@ -95,14 +95,14 @@ fun MedicineScreen(viewModel: MedicineViewModel, backToMedicines: () -> Unit, in
 
     Scaffold(
         topBar = {
-            TopAppBar(Card.lambda_n1139069292, actions = {
+            TopAppBar(Card.emptyTitle, actions = {
                 TopBarActions(viewModel.isDefault, { viewModel.isDefault = false }, viewModel::save, { delete = true }, back)
             })
         },
-        snackbarHost = { SnackbarHost(snackbar, snackbar = Card.lambda_n603751257) },
+        snackbarHost = { SnackbarHost(snackbar, snackbar = Card.errorSnackbar) },
         floatingActionButton = {
             if (viewModel.medicine.cis.isNotEmpty()) ExtendedFloatingActionButton(
-                Card.lambda_n2019147382, Card.lambda_n1896243445, {
+                Card.updateText, Card.refreshIcon, {
                     scope.launch {
                         try {
                             viewModel.update(context)
@@ -118,28 +118,28 @@ fun MedicineScreen(viewModel: MedicineViewModel, backToMedicines: () -> Unit, in
             Modifier.padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
             Arrangement.spacedBy(8.dp)
         ) {
-            OutlinedTextField(viewModel.productName, readOnly = viewModel.isDefault, label = Card.lambda_265274114)
+            OutlinedTextField(viewModel.productName, readOnly = viewModel.isDefault, label = Card.productNameLabel)
             OutlinedTextField(viewModel.expires, readOnly = viewModel.isDefault, label = { Text(stringResource(R.string.text_expires)) })
-            Card.lambda_123481521()
+            Card.imagesText()
             if (viewModel.image.isNotEmpty()) Box {
                 remember(viewModel.image) { BitmapFactory.decodeFile(File(context.filesDir, viewModel.image).path) }
                     ?.let { Image(it.asImageBitmap(), null, Modifier.size(160.dp)) }
                 if (!viewModel.isDefault) IconButton({ viewModel.image = "" }) {
-                    Card.lambda_n1701861489()
+                    Card.deleteIcon()
                 }
             }
-            if (!viewModel.isDefault) TextButton({ picker.launch("image/*") }) { Card.lambda_552859502() }
+            if (!viewModel.isDefault) TextButton({ picker.launch("image/*") }) { Card.setImageText() }
             val id = viewModel.medicine.id
             if (id != 0L) TextButton({ intakeNavigate(id) }) { Text(stringResource(R.string.text_add_intake)) }
         }
     }
 
     if (exit) ConfirmDialog(
-        Card.lambda_n1670608137, Card.lambda_n1151276417,
-        Card.lambda_n1580934723, backToMedicines, { exit = false }
+        Card.notSavedText, Card.exitText,
+        Card.stayText, backToMedicines, { exit = false }
     )
     if (delete) ConfirmDialog(
-        { Text(stringResource(R.string.text_confirm_deletion)) }, Slots.`lambda$1691942517`, Slots.`lambda$-1741191177`,
+        { Text(stringResource(R.string.text_confirm_deletion)) }, Slots.yesText, Slots.noText,
         {
             viewModel.delete()
             backToMedicines()

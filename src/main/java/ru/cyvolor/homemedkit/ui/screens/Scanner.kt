@@ -25,7 +25,7 @@ import ru.cyvolor.homemedkit.R
 import ru.cyvolor.homemedkit.models.*
 import ru.cyvolor.homemedkit.ui.elements.*
 import ru.cyvolor.homemedkit.utils.di.*
-import ru.cyvolor.homemedkit.ui.screens.`ComposableSingletons$ScannerScreenKt` as Slots
+import ru.cyvolor.homemedkit.ui.screens.ComposableSingletonsScannerScreenKt as Slots
 
 /** Reads a medicine's code from the camera, looks it up and stores the medicine. */
 @Composable
@@ -42,13 +42,13 @@ fun ScannerScreen(backNavigation: () -> Unit, medicineNavigate: (Long, String, B
     if (!granted) {
         Column(Modifier.fillMaxSize().padding(16.dp), Arrangement.Center, Alignment.CenterHorizontally) {
             Text(stringResource(R.string.text_camera_permission))
-            Button({ permission.launch(camera) }, content = Slots.`lambda$2143646867`)
+            Button({ permission.launch(camera) }, content = Slots.grantText)
             if (refused) Button({
                 context.startActivity(
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
                 )
-            }, content = Slots.`lambda$1582026999`)
-            Button(backNavigation, content = Slots.`lambda$421310368`)
+            }, content = Slots.grantFullText)
+            Button(backNavigation, content = Slots.exitText)
         }
         return
     }
@@ -94,7 +94,7 @@ fun ScannerScreen(backNavigation: () -> Unit, medicineNavigate: (Long, String, B
         }
     }
 
-    Scaffold(snackbarHost = { SnackbarHost(snackbar, snackbar = Slots.`lambda$-762800732`) }) { padding ->
+    Scaffold(snackbarHost = { SnackbarHost(snackbar, snackbar = Slots.errorSnackbar) }) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
             AndroidView({
                 SurfaceView(it).apply {
@@ -106,25 +106,25 @@ fun ScannerScreen(backNavigation: () -> Unit, medicineNavigate: (Long, String, B
                 }
             }, Modifier.fillMaxSize())
             Row {
-                IconButton(backNavigation, content = ComposableSingletons.lambda_n1087578000)
+                IconButton(backNavigation, content = ComposableSingletons.whiteArrowBackIcon)
                 IconToggleButton(flash, {
                     flash = it
                     device.parameters = device.parameters.apply {
                         flashMode = if (it) Camera.Parameters.FLASH_MODE_TORCH else Camera.Parameters.FLASH_MODE_OFF
                     }
-                }, content = Slots.`lambda$1065506367`)
+                }, content = Slots.whiteFlashIcon)
             }
             if (code != null && !failed) BoxLoading()
         }
     }
 
     if (failed) ConfirmDialog(
-        Slots.`lambda$877648159`, Slots.`lambda$1739224743`, Slots.`lambda$1154453093`,
+        Slots.manualAddText, Slots.yesText, Slots.noText,
         { medicineNavigate(0L, code.orEmpty(), true) },
         {
             code = null
             failed = false
         },
-        Slots.`lambda$1170033984`, Slots.`lambda$1462419809`
+        Slots.connectionErrorText, Slots.infoIcon
     )
 }
