@@ -163,9 +163,6 @@ fun TopBarActions(
             onDismissRequest = { showMenu = false }
         ) {
 
-            val fst = R.string.text_edit
-            val snd = R.string.text_delete
-
             // The group shape is built for two items, matching the edit and delete entries below;
             // adding an item means changing count too.
             DropdownMenuGroup(
@@ -175,13 +172,13 @@ fun TopBarActions(
             ) {
 
                 LocalDropDownItem(
-                    textRes = fst, iconRes = R.drawable.vector_edit,
+                    textRes = R.string.text_edit, iconRes = R.drawable.vector_edit,
                     shape = MenuDefaults.leadingItemShape,
                     onClick = setModifiable
                 )
 
                 LocalDropDownItem(
-                    textRes = snd, iconRes = R.drawable.vector_delete,
+                    textRes = R.string.text_delete, iconRes = R.drawable.vector_delete,
                     shape = MenuDefaults.trailingItemShape,
                     onClick = onShowDialog
                 )
