@@ -7,7 +7,6 @@ import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldLabelScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
@@ -79,10 +78,10 @@ internal object ComposableSingletons {
      * backdrop.
      */
     internal val whiteArrowBackIcon: @Composable () -> Unit = {
-        VectorIcon(id = R.drawable.vector_arrow_back, modifier = Modifier, tint = Color.White)
+        VectorIcon(id = R.drawable.vector_arrow_back, tint = Color.White)
     }
     internal val whiteFlashIcon: @Composable (() -> Unit) = {
-        VectorIcon(id = R.drawable.vector_flash, modifier = Modifier, tint = Color.White)
+        VectorIcon(id = R.drawable.vector_flash, tint = Color.White)
     }
     internal val exitText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.text_exit))

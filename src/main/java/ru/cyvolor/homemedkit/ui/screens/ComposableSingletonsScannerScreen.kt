@@ -6,7 +6,6 @@ import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
@@ -26,8 +25,7 @@ internal object ComposableSingletonsScannerScreenKt {
     internal val whiteFlashIcon: @Composable () -> Unit = {
         VectorIcon(
             R.drawable.vector_flash,
-            Modifier,
-            Color.White,
+            tint = Color.White,
         )
     }
 
