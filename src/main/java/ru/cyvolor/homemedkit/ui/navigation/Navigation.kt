@@ -1,5 +1,3 @@
-@file:JvmName("NavigationKt")
-
 package ru.cyvolor.homemedkit.ui.navigation
 
 import androidx.compose.animation.ContentTransform
